@@ -6,13 +6,14 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.syrelio.results.salik.tajsoft.MyApplication;
 import com.syrelio.results.salik.tajsoft.R;
 
@@ -41,7 +42,7 @@ public class RestClient {
     boolean showToast, showProgress, callbackOnError;
     String TAG, logTag, url;
     Map<String, String> params;
-i request;
+StringRequest request;
 
  	/**
  	 * The context builds a ProgressDialog and AlertDialog, so it has to be one that can show a
@@ -103,9 +104,9 @@ i request;
             Toast.makeText(context, context.getString(R.string.your_device_is_not_connected), Toast.LENGTH_SHORT).show();
 
         // method 1 = POST
-        request = new i(1, url, new o.b<String>() {
+        request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -129,10 +130,10 @@ i request;
                             // when a progress dialog was allowed.
                             if ((showProgress) && (showToast)) {
                                 
-                                final d alertDialog = new d.a(context).b();
+                                final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                                 alertDialog.setTitle(context.getString(R.string.error));
-                                alertDialog.a(msg_return);
-                                alertDialog.a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.hide), new DialogInterface.OnClickListener() {
+                                alertDialog.setMessage(msg_return);
+                                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.hide), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialog.dismiss();
@@ -156,9 +157,9 @@ i request;
                 }
             }
 
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // A null message gets the generic server error text; otherwise the network error
                 // text followed by the message.
                 if(error.getMessage()==null) {
@@ -182,17 +183,17 @@ i request;
         {
 
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getHeaders() {
                 return headers;
             }
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 return params;
             }
 
         };
         // 60 s timeout, no retries
-        request.a(new com.a.a.d(60000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
 
         // The dialog is shown after queueing; both listeners hide it, and hideProgressDialog
         // checks showProgress again, so that flag should stay the same until the reply arrives.
