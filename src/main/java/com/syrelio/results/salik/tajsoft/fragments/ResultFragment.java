@@ -50,7 +50,7 @@ public class ResultFragment extends Fragment {
             // Seat 0 sends no request and shows no message. The number is sent in its parsed form,
             // so "0123" goes as "123".
             if (seatNo != 0) {
-                String url = "https://results.example/api/external/v2/request/fetch_sscr";
+                String url = System.getProperty("sscr.api.url", "https://results.example/api/external/v2/request/fetch_sscr");
                 RestClient restClient = new RestClient(getActivity(), TAG, url);
                 restClient.addParam("seatno", String.valueOf(seatNo));
                 // courseId is the 1-based spinner position and starts as "1" until a selection is
