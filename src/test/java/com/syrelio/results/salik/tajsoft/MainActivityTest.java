@@ -26,14 +26,18 @@ public class MainActivityTest {
     public void startsOnLookUpAndMenuReachesEachScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(shown(activity) instanceof ResultFragment);
+        Class<?>[] screens = {ResultFragment.class, OldResultsFragment.class, AboutFragment.class, PartnerAppFragment.class};
+        for (int item = screens.length - 1; item >= 0; item--)
+            assertEquals(screens[item], open(activity, item).getClass());
+    }
+
+    /** Picks the options menu's item at that position, as a user would, and returns the screen shown. */
+    static Fragment open(MainActivity activity, int item) {
         Menu menu = new RoboMenu(activity);
         assertTrue(activity.onCreateOptionsMenu(menu));
-        Class<?>[] screens = {ResultFragment.class, OldResultsFragment.class, AboutFragment.class, PartnerAppFragment.class};
-        assertEquals(screens.length, menu.size());
-        for (int i = screens.length - 1; i >= 0; i--) {
-            assertTrue(activity.onOptionsItemSelected(menu.getItem(i)));
-            assertEquals(screens[i], shown(activity).getClass());
-        }
+        assertEquals(4, menu.size());
+        assertTrue(activity.onOptionsItemSelected(menu.getItem(item)));
+        return shown(activity);
     }
 
     static Fragment shown(MainActivity activity) {
