@@ -14,7 +14,7 @@ public class showSscrResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_show_sscr_result);
+        setContentView(R.layout.item_old_result_row);
         ResultDetails details = (ResultDetails) getIntent().getSerializableExtra("resultDetails");
         ((TextView) findViewById(R.id.txtName)).setText(details.getName());
         ((TextView) findViewById(R.id.txtResult)).setText(getString(R.string.x_result, details.getResult(), String.valueOf(details.getSeatNo())));
