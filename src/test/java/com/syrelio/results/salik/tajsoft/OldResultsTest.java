@@ -56,8 +56,8 @@ public class OldResultsTest {
         DatabaseHelper db = new DatabaseHelper(activity);
         db.saveResult(2, "Old Name", "Failed", "40.0");
         db.saveResult(1, "Ahmed Ali", "Passed", "85.5");
-        assertEquals(Arrays.asList("Ahmed Ali | Result: Passed (seat 1) | 85.5",
-                "Old Name | Result: Failed (seat 2) | 40.0"), listedRows());
+        assertEquals(Arrays.asList("Old Name | Result: Failed (seat 2) | 40.0",
+                "Ahmed Ali | Result: Passed (seat 1) | 85.5"), listedRows());
         db.saveResult(2, "Mona Hassan", "Passed", "64.0");
         assertEquals(Arrays.asList("Ahmed Ali | Result: Passed (seat 1) | 85.5",
                 "Mona Hassan | Result: Passed (seat 2) | 64.0"), listedRows());

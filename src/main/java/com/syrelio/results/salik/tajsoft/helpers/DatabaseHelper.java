@@ -36,20 +36,19 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         deleteResult(seat_number);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
-        // The seat number is the row's id, so deleteResult above removes this seat's earlier entry.
-        contentValues.put("id",seat_number);
         contentValues.put("student_name",student_name);
         contentValues.put("student_seat",seat_number);
         contentValues.put("student_result",student_result);
         contentValues.put("student_degree",student_degree);
 
+        // id is left out, so SQLite assigns it as the integer primary key.
         db.insert("results",null,contentValues);
         return true;
     }
 
     public Integer deleteResult(Integer id){
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete("results","id = ? ",new String[] {Integer.toString(id)});
+        return db.delete("results","student_seat = ? ",new String[] {Integer.toString(id)});
 
     }
 
@@ -72,6 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             res.moveToNext();
 
         }
+        res.close();
         return arrayList;
 
     }
