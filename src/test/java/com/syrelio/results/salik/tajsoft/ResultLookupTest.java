@@ -95,10 +95,12 @@ public class ResultLookupTest {
     }
 
     @Test
-    public void emptyOrZeroSeatSendsNothing() {
+    public void emptyZeroOrOutOfRangeSeatSendsNothing() {
         // A request would show RestClient's progress dialog as it is queued.
         lookUp("", 0);
         lookUp("0", 0);
+        lookUp("99999999999", 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.unkownn_error_occurd)));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

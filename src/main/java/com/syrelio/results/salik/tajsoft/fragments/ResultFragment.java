@@ -44,9 +44,14 @@ public class ResultFragment extends Fragment {
     public void fetchResult() {
         // Nothing is sent when the field is empty or holds only spaces.
         if (seatInput.getText().toString().trim() != null && !seatInput.getText().toString().trim().equals("")) {
-            // Text that is not an int in range, such as 99999999999, throws NumberFormatException
-            // here. This line is outside the try below.
-            int seatNo = Integer.valueOf(seatInput.getText().toString().trim());
+            // Text that is not an int in range, such as 99999999999, shows an error and sends nothing.
+            int seatNo;
+            try {
+                seatNo = Integer.valueOf(seatInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.unkownn_error_occurd) + "\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Seat 0 sends no request and shows no message. The number is sent in its parsed form,
             // so "0123" goes as "123".
             if (seatNo != 0) {
@@ -63,7 +68,8 @@ public class ResultFragment extends Fragment {
 
                             try {
                                 // getString and getInt throw JSONException when a key is missing
-                                // or of the wrong type. Then nothing is saved and no screen opens.
+                                // or of the wrong type. Then nothing is saved, no screen opens and
+                                // an error is shown.
                                 String studentName = jsonObject.getString("student_name");
                                 String studentResult = jsonObject.getString("student_result");
                                 String studentDegree = jsonObject.getString("student_degree");
@@ -94,6 +100,7 @@ public class ResultFragment extends Fragment {
                                 startActivity(intent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), getString(R.string.unkownn_error_occurd) + "\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
