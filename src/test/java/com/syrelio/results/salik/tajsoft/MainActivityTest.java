@@ -38,7 +38,7 @@ public class MainActivityTest {
     @Test
     public void aboutShowsVersionName() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TextView version = (TextView) open(activity, 2).getView().findViewById(R.id.version);
+        TextView version = open(activity, 2).getView().findViewById(R.id.version);
         assertEquals("Version 2.0", version.getText().toString());
     }
 

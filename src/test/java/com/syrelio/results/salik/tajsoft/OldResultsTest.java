@@ -26,7 +26,7 @@ public class OldResultsTest {
 
     private RecyclerView openSavedResults() {
         View view = MainActivityTest.open(activity, 1).getView();
-        return (RecyclerView) view.findViewById(R.id.fragment_recycler_view);
+        return view.findViewById(R.id.fragment_recycler_view);
     }
 
     private static String texts(View view) {

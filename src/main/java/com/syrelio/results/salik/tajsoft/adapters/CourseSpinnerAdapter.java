@@ -30,9 +30,9 @@ public class CourseSpinnerAdapter extends ArrayAdapter<String> {
     public View getRowView(int position, View convertView, ViewGroup parent) {
 
         View row = inflater.inflate(R.layout.spinner_row, parent, false);
-        TextView menuitem = (TextView) row.findViewById(R.id.txtMenuItem);
+        TextView menuitem = row.findViewById(R.id.txtMenuItem);
 
-        menuitem.setText(items.get(position).toString());
+        menuitem.setText(items.get(position));
         return row;
     }
 

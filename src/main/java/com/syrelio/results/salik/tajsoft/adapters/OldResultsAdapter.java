@@ -103,9 +103,9 @@ public class OldResultsAdapter extends RecyclerView.Adapter<OldResultsAdapter.Re
 
         public ResultViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.txtName);
-            resultView = (TextView) view.findViewById(R.id.txtResult);
-            percentageView = (TextView) view.findViewById(R.id.txtPercentage);
+            nameView = view.findViewById(R.id.txtName);
+            resultView = view.findViewById(R.id.txtResult);
+            percentageView = view.findViewById(R.id.txtPercentage);
 
         }
 

@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu_about, container, false);
-        TextView versionTextView = (TextView) view.findViewById(R.id.version);
+        TextView versionTextView = view.findViewById(R.id.version);
         // Shown if the package lookup below fails.
         String appVersion = "1.0";
         try {

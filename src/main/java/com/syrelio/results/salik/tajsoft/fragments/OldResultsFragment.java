@@ -71,8 +71,8 @@ public class OldResultsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_menu_old_results, container, false);
         FragmentActivity context = getActivity();
         resultStore = new DatabaseHelper(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_recycler_view);
-        noResultsView = (LinearLayout) view.findViewById(R.id.no_results_found);
+        recyclerView = view.findViewById(R.id.fragment_recycler_view);
+        noResultsView = view.findViewById(R.id.no_results_found);
         // The adapter starts empty. Its rows come from loadResults below.
         results.clear();
         // listener is set in onAttach, which runs before onCreateView.

@@ -28,9 +28,9 @@ public class PartnerAppFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu_mishwar, container, false);
-        Button downloadBtn = (Button) view.findViewById(R.id.btnDownload);
+        Button downloadBtn = view.findViewById(R.id.btnDownload);
         downloadBtn.setOnClickListener(this);
-        Button facebookFanPageBtn = (Button) view.findViewById(R.id.btnFacebookPage);
+        Button facebookFanPageBtn = view.findViewById(R.id.btnFacebookPage);
         facebookFanPageBtn.setOnClickListener(this);
         return view;
 

@@ -130,7 +130,7 @@ public class ResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_menu_result, container, false);
         // A new DatabaseHelper is created each time the view is created.
         resultStore = new DatabaseHelper(getActivity());
-        Button scanBtn = (Button) view.findViewById(R.id.btnGetResult);
+        Button scanBtn = view.findViewById(R.id.btnGetResult);
         scanBtn.setText(getString(R.string.get_results));
         scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,8 +138,8 @@ public class ResultFragment extends Fragment {
                 fetchResult();
             }
         });
-        seatInput = (EditText) view.findViewById(R.id.txtSeatNo);
-        courseSpinner = (Spinner) view.findViewById(R.id.spinCourse);
+        seatInput = view.findViewById(R.id.txtSeatNo);
+        courseSpinner = view.findViewById(R.id.spinCourse);
         // Must run after courseSpinner is assigned above.
         populateCourses();
         return view;
