@@ -3,7 +3,6 @@ package com.syrelio.results.salik.tajsoft.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,9 +32,7 @@ public class OldResultsFragment extends Fragment {
 
 
     public static OldResultsFragment newInstance() {
-        OldResultsFragment fragment = new OldResultsFragment();
-
-        return fragment;
+        return new OldResultsFragment();
     }
 
     public OldResultsFragment() {
@@ -69,7 +66,6 @@ public class OldResultsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_menu_old_results, container, false);
-        FragmentActivity context = getActivity();
         resultStore = new DatabaseHelper(getActivity());
         recyclerView = view.findViewById(R.id.fragment_recycler_view);
         noResultsView = view.findViewById(R.id.no_results_found);
@@ -77,7 +73,7 @@ public class OldResultsFragment extends Fragment {
         results.clear();
         // listener is set in onAttach, which runs before onCreateView.
         adapter = new OldResultsAdapter(results, listener);
-        layoutManager = new LinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

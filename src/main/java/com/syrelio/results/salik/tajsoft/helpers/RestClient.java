@@ -168,8 +168,7 @@ StringRequest request;
                     }
                     Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }else{
-                    String message= error.getMessage().toString();
-                    Log.e(logTag, "RestClient Error: " + message);
+                    Log.e(logTag, "RestClient Error: " + error.getMessage());
                     if (callbackOnError){
 
                         callback.onResponse(buildErrorJson(context.getString(R.string.network_error) + "\n" + error.getMessage()));
