@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -103,8 +104,7 @@ StringRequest request;
         if ((!isNetworkAvailable()) && (showToast))
             Toast.makeText(context, context.getString(R.string.your_device_is_not_connected), Toast.LENGTH_SHORT).show();
 
-        // method 1 = POST
-        request = new StringRequest(1, url, new Response.Listener<String>() {
+        request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
@@ -192,7 +192,7 @@ StringRequest request;
 
         };
         // 60 s timeout, no retries
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The dialog is shown after queueing; both listeners hide it, and hideProgressDialog
         // checks showProgress again, so that flag should stay the same until the reply arrives.
