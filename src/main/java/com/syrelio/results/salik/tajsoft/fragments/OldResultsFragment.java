@@ -93,7 +93,7 @@ public class OldResultsFragment extends Fragment {
             this.context = context;
         } else {
             throw new ClassCastException(context.toString()
-                    + " must implement OnResultSelected.");
+                    + " must implement ResultListener.");
         }
     }
 

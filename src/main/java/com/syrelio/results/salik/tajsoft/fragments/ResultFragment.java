@@ -130,9 +130,9 @@ public class ResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_menu_result, container, false);
         // A new DatabaseHelper is created each time the view is created.
         resultStore = new DatabaseHelper(getActivity());
-        Button scanBtn = view.findViewById(R.id.btnGetResult);
-        scanBtn.setText(getString(R.string.get_results));
-        scanBtn.setOnClickListener(new View.OnClickListener() {
+        Button getResultBtn = view.findViewById(R.id.btnGetResult);
+        getResultBtn.setText(getString(R.string.get_results));
+        getResultBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchResult();

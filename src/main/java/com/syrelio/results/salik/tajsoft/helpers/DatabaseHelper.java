@@ -46,9 +46,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         return true;
     }
 
-    public Integer deleteResult(Integer id){
+    public Integer deleteResult(Integer seat_number){
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete("results","student_seat = ? ",new String[] {Integer.toString(id)});
+        return db.delete("results","student_seat = ? ",new String[] {Integer.toString(seat_number)});
 
     }
 
